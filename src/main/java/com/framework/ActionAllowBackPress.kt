@@ -1,0 +1,5 @@
+package com.framework
+
+interface ActionAllowBackPress {
+    fun isBackPressedAllowed(): Boolean
+}

@@ -1,0 +1,3 @@
+package com.framework
+
+data class Credentials(val username: String?, val password: String?)

@@ -1,0 +1,15 @@
+package com.framework
+
+import com.framework.network.NetworkManager
+import com.framework.reactive.DefaultErrorHandler
+import com.framework.reactive.ErrorHandler
+import dagger.Module
+import dagger.Provides
+
+@Module
+class ErrorModule {
+
+    @Provides
+    fun provideLoginPresenter(activity: MainActivity, networkManager: NetworkManager): ErrorHandler =
+        DefaultErrorHandler(activity, networkManager)
+}

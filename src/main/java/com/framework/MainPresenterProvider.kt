@@ -1,0 +1,7 @@
+package com.framework
+
+import com.talrolin.api.updater.MainPresenter
+
+interface MainPresenterProvider {
+    fun getMainPresenter(): MainPresenter
+}

@@ -1,0 +1,5 @@
+package com.framework
+
+interface PermissionRequestExecutor {
+    fun submitPermissionRequest(callback: PermissionRequest)
+}

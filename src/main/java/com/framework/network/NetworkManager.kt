@@ -1,0 +1,5 @@
+package com.framework.network
+
+interface NetworkManager {
+    fun isNetworkAvailable(): Boolean
+}

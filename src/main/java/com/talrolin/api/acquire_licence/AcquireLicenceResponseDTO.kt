@@ -1,0 +1,3 @@
+package com.talrolin.api.acquire_licence
+
+data class AcquireLicenceResponseDTO(val license: String? = null)
