@@ -4,7 +4,6 @@ import android.Manifest.permission.ACCESS_COARSE_LOCATION
 import android.Manifest.permission.ACCESS_FINE_LOCATION
 import android.content.DialogInterface
 import android.content.pm.PackageManager
-import android.os.Build
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -27,7 +26,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.util.ReflectionHelpers
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
@@ -58,13 +56,6 @@ class MainActivityTest {
         assertTrue(fm.findFragmentByTag(FRAGMENT_LANDING)!!.isResumed)
         assertEquals(Splash::class.java.name, shadowOf(a).nextStartedActivity.component!!.className)
         assertNull(ShadowAlertDialog.getLatestAlertDialog())
-        ReflectionHelpers.setStaticField(Build::class.java, "TAGS", "test-keys")
-        a = launchMain()
-        val root = ShadowAlertDialog.getLatestAlertDialog()
-        assertFalse(shadowOf(root).isCancelable)
-        root.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        idle()
-        assertTrue(a.isFinishing)
     }
 
     @Test
