@@ -53,9 +53,9 @@ abstract class VisionProcessorBase<T>(context: Activity) {
         isShutdown = true
     }
 
-    protected abstract fun detectInImage(image: InputImage): Task<T>
+    abstract fun detectInImage(image: InputImage): Task<T>
 
-    protected abstract fun onSuccess(results: T, graphicOverlay: GraphicOverlay)
+    abstract fun onSuccess(results: T, graphicOverlay: GraphicOverlay)
 
-    protected abstract fun onFailure(e: Exception)
+    abstract fun onFailure(e: Exception)
 }
