@@ -21,11 +21,3 @@ class StandInServer(val port: Int, val dataDir: File) {
         server = null
     }
 }
-
-/** Args: [port, default 5131 = com.talrolin.ClientConstants.WWW_PORT] [data dir, default stubs/server/data]. Runs until killed. */
-fun main(args: Array<String>) {
-    val port = args.getOrNull(0)?.toInt() ?: 5131
-    val dataDir = File(args.getOrNull(1) ?: "stubs/server/data")
-    StandInServer(port, dataDir).start()
-    println("Stand-in server on http://localhost:$port/ with data from ${dataDir.absolutePath}")
-}
