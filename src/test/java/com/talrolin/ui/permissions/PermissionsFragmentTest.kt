@@ -11,6 +11,7 @@ import com.framework.utils.FragmentUtils
 import com.framework.waitFor
 import com.talrolin.meurelo.az.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -52,5 +53,7 @@ class PermissionsFragmentTest {
         waitFor { true }
         assertEquals(FragmentsNavigation.FRAGMENT_PERMISSIONS, top(main))
         assertEquals(false, stored(main))
+        val root = main.supportFragmentManager.findFragmentByTag(FragmentsNavigation.FRAGMENT_PERMISSIONS)!!.requireView()
+        assertTrue(root.background != null && root.isClickable)
     }
 }
