@@ -291,12 +291,14 @@ class MainActivity : DaggerAppCompatActivity(), FragmentController, PermissionRe
         presenter.onResume()
         // Permission results are only recorded in onRequestPermissionsResult; they are delivered
         // here so the denial dialog is shown on a resumed activity. Entries still awaiting a
-        // result stay in the map, and each delivered entry is removed.
+        // result stay in the map, and each delivered entry is removed before its callback runs, so
+        // the callback may request a further permission.
         val iterator: MutableIterator<Map.Entry<Int, PermissionRequestInfo>> =
             requests.entries.iterator()
         while (iterator.hasNext()) {
             val entry: PermissionRequestInfo = iterator.next().value
             if (entry.isPermissionExecuted) {
+                iterator.remove()
                 if (!entry.isPermissionGranted) {
                     val alertDialogBuilder = androidx.appcompat.app.AlertDialog.Builder(this)
                     alertDialogBuilder.setPositiveButton(
@@ -315,7 +317,6 @@ class MainActivity : DaggerAppCompatActivity(), FragmentController, PermissionRe
                 } else {
                     entry.callback.permissionResult(true)
                 }
-                iterator.remove()
             }
         }
     }

@@ -148,5 +148,15 @@ class MainActivityTest {
         d.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idle()
         assertEquals(listOf(true, true, false), got)
+
+        // A granted result may chain a further request.
+        a.requestPermission(object : PermissionRequestFineLocation() {
+            override fun permissionResult(granted: Boolean) { a.requestPermission(req) }
+        })
+        a.onRequestPermissionsResult(1, perms, IntArray(2) { PackageManager.PERMISSION_GRANTED })
+        c.pause().resume()
+        a.onRequestPermissionsResult(1, perms, IntArray(2) { PackageManager.PERMISSION_GRANTED })
+        c.pause().resume()
+        assertEquals(listOf(true, true, false, true), got)
     }
 }

@@ -1,5 +1,6 @@
 package com.talrolin.ui.betting
 
+import android.content.pm.ApplicationInfo
 import android.net.http.SslError
 import android.os.Bundle
 import android.webkit.SslErrorHandler
@@ -33,7 +34,7 @@ class ActivityCashier : AppCompatActivity() {
         findViewById<WebView>(com.talrolin.mobilemiosk.R.id.cashier_web_view).settings.domStorageEnabled = true
         // The page is always rendered at 100% text size, whatever the system font scale is.
         findViewById<WebView>(com.talrolin.mobilemiosk.R.id.cashier_web_view).settings.textZoom = 100
-        WebView.setWebContentsDebuggingEnabled(true)
+        WebView.setWebContentsDebuggingEnabled((applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0)
         findViewById<WebView>(com.talrolin.mobilemiosk.R.id.cashier_web_view).webChromeClient = WebChromeClient()
         findViewById<WebView>(com.talrolin.mobilemiosk.R.id.cashier_web_view).webViewClient = object : WebViewClient() {
             override fun onReceivedSslError(

@@ -57,6 +57,8 @@ class PermissionsFragment : DaggerFragment() {
 		}
 	}
 
+	// The betting screen opens over the landing screen, popping back to it first, and reads the
+	// choice already made there.
 	private fun goToLanding() {
 		(activity as FragmentController).navigateTo(
 				FragmentAction(fragmentNavigationStringID = FragmentsNavigation.FRAGMENT_BETTING)
