@@ -1,10 +1,7 @@
 package com.talrolin
 
 object ClientConstants {
-    /**
-     * Duplicates a port value in CommonConstants, so editing one does not change the other.
-     */
-    const val WWW_PORT = 5131
+    const val WWW_PORT = CommonConstants.MEURELO_AZ_PORT_PRO
 
 
 }

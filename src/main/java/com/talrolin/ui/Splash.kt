@@ -14,6 +14,7 @@ import com.framework.Logger
 import com.talrolin.api.update_info.UpdateInfoInteractor
 import com.talrolin.api.update_info.UpdateInfoResponseDTO
 import com.talrolin.meurelo.az.R
+import com.talrolin.mobilemiosk.BuildConfig
 import com.talrolin.utils.IGTAnalytics
 
 import dagger.android.support.DaggerAppCompatActivity
@@ -59,14 +60,14 @@ class Splash : DaggerAppCompatActivity() {
             Logger.d("UpdateInfo", "--------------------UPDATE IGNORE -------------------")
             hideSplash(2000)
         } else {
-            // Only when data.build is above 1004 can a prompt be shown. For example, build 1004
-            // exits here and build 1005 goes on.
-            if (1004 >= data.build) { //Ok
+            // Only when data.build is above the app's version code can a prompt be shown.
+            if (BuildConfig.VERSION_CODE >= data.build) { //Ok
                 Logger.d("UpdateInfo", "--------------------UPDATE VERSION OK EXIT:"+data.build+"-------------------")
                 hideSplash(2000)
             } else {
-                // Even with a newer build, the prompt is skipped when ignoreVersion equals 1004.
-                if (1004 == data.ignoreVersion) {//Ignore
+                // Even with a newer build, the prompt is skipped when ignoreVersion equals the app's
+                // version code.
+                if (BuildConfig.VERSION_CODE == data.ignoreVersion) {//Ignore
                     Logger.d("UpdateInfo", "--------------------UPDATE IGNORE VERSION EXIT:"+data.build+"-------------------")
                     hideSplash(2000)
                 } else {

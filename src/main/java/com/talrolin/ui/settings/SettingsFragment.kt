@@ -18,6 +18,7 @@ import com.framework.CPreference
 import com.framework.MainPresenterProvider
 import com.talrolin.Kiosk
 import com.talrolin.meurelo.az.R
+import com.talrolin.mobilemiosk.BuildConfig
 import com.talrolin.mobilemiosk.R as MobileKioskR
 
 import dagger.android.support.DaggerFragment
@@ -46,7 +47,7 @@ class SettingsFragment : DaggerFragment(), ActionAllowBackPress {
             requireView().findViewById<Button>(MobileKioskR.id.button_settings).visibility = View.VISIBLE
             requireView().findViewById<Button>(MobileKioskR.id.button_check_update).visibility = View.VISIBLE
         }
-        requireView().findViewById<TextView>(MobileKioskR.id.text_view_version).text = "Version: 1.1(1004)"
+        requireView().findViewById<TextView>(MobileKioskR.id.text_view_version).text = "Version: ${BuildConfig.VERSION_NAME}(${BuildConfig.VERSION_CODE})"
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
