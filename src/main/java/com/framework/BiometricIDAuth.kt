@@ -15,7 +15,6 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.biometric.BiometricManager
 import androidx.biometric.BiometricPrompt
-import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -120,7 +119,6 @@ object BiometricIDAuth {
             val view = optionDialog.layoutInflater.inflate(R.layout.alert_dialog_set_up_pin, null)
 
             val pinValue = view.findViewById<EditText>(R.id.set_pin_EditText)
-            val alertLayout = view.findViewById<ConstraintLayout>(R.id.alert_layout)
 
             val btn2 = view.findViewById<Button>(R.id.alertButton2)
             val btn1 = view.findViewById<Button>(R.id.alertButton1)
@@ -190,7 +188,6 @@ object BiometricIDAuth {
 
         if (optionDialog != null) {
             val view = optionDialog.layoutInflater.inflate(R.layout.alert_dialog_info, null)
-            val alertLayout = view.findViewById<ConstraintLayout>(R.id.alert_layout)
 
             view.findViewById<TextView>(R.id.alert_title).text = "Info"
             view.findViewById<TextView>(R.id.alert_subtitle).text = "The confirmation PIN does not match the PIN that you entered, please re-enter your PIN"
@@ -254,7 +251,6 @@ object BiometricIDAuth {
         if (optionDialog != null) {
             val view =
                 optionDialog.layoutInflater.inflate(R.layout.alert_dialog_info_two_buttons, null)
-            val alertLayout = view.findViewById<ConstraintLayout>(R.id.alert_layout)
 
             val title = view.findViewById<TextView>(R.id.alert_title)
             if(pinAttempts==0){
@@ -298,7 +294,6 @@ object BiometricIDAuth {
 
         if (optionDialog != null) {
             val view = optionDialog.layoutInflater.inflate(R.layout.alert_dialog_info, null)
-            val alertLayout = view.findViewById<ConstraintLayout>(R.id.alert_layout)
 
             view.findViewById<TextView>(R.id.alert_title).text = "4-digit PIN"
             view.findViewById<TextView>(R.id.alert_subtitle).text =
@@ -323,7 +318,6 @@ object BiometricIDAuth {
 
         if (optionDialog != null) {
             val view = optionDialog.layoutInflater.inflate(R.layout.alert_dialog_info, null)
-            val alertLayout = view.findViewById<ConstraintLayout>(R.id.alert_layout)
 
             view.findViewById<TextView>(R.id.alert_title).text = "Info"
             view.findViewById<TextView>(R.id.alert_subtitle).text =
@@ -385,7 +379,7 @@ object BiometricIDAuth {
         val biometricManager = BiometricManager.from(App.app.applicationContext)
 
         val credentials = preferences!!.credentialsForBiometricsLogin
-        val canUseBiometrics = if(BuildConfig.USE_PIN == true) credentials != null && !preferences?.pin.isNullOrBlank() else credentials != null
+        val canUseBiometrics = if(BuildConfig.USE_PIN) credentials != null && !preferences?.pin.isNullOrBlank() else credentials != null
 
         if(canUseBiometrics && !BuildConfig.DISABLE_BIOMETRICS){
             when (biometricManager.canAuthenticate()) {

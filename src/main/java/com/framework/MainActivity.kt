@@ -1,6 +1,5 @@
 package com.framework
 
-import android.app.Activity
 import android.app.AlertDialog
 import android.app.Application
 import android.content.Context
@@ -135,7 +134,7 @@ class MainActivity : DaggerAppCompatActivity(), FragmentController, PermissionRe
             navigateTo(FragmentAction(FragmentsNavigation.FRAGMENT_LANDING))
         else
             navigateTo(FragmentAction(FragmentsNavigation.FRAGMENT_BETTING))
-        geoManager.setGeoErrorHandler(GeoErrorHandlerImp(this as Activity))
+        geoManager.setGeoErrorHandler(GeoErrorHandlerImp(this))
         presenter.setView(this)
         PermissionUtils.clearCookies(this)
         // Splash is started after the first fragment is added, so it opens on top of an activity
@@ -239,8 +238,7 @@ class MainActivity : DaggerAppCompatActivity(), FragmentController, PermissionRe
     private fun getFragment(fragment: String, arguments: Bundle?): Fragment {
         // The class must be a Fragment with a public no-argument constructor. Otherwise this
         // throws ClassNotFoundException, an instantiation error or ClassCastException.
-        val newInstance = Class.forName(fragment).newInstance()
-        val fragment = newInstance as Fragment
+        val fragment = Class.forName(fragment).newInstance() as Fragment
         if (arguments != null) {
             fragment.arguments = arguments
         }

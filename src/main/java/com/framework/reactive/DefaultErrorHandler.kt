@@ -35,7 +35,6 @@ class DefaultErrorHandler(var activity: Activity, var networkManager: NetworkMan
     }
 
     private fun isNetworkError(e: Throwable): Boolean {
-        val networkError = !networkManager.isNetworkAvailable()
-        return if (networkError) true else false
+        return !networkManager.isNetworkAvailable()
     }
 }

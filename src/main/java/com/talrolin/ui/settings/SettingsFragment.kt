@@ -79,7 +79,6 @@ class SettingsFragment : DaggerFragment(), ActionAllowBackPress {
             alertDialog.setView(dialogView)
             alertDialog.setNegativeButton(android.R.string.cancel) { dialog, _ -> dialog.cancel() }
             alertDialog.setPositiveButton(android.R.string.ok) { _, _ ->
-                val oldPassword = requireView().findViewById<EditText>(MobileKioskR.id.edit_text_old_password)
                 // The password fields live in the dialog layout, so they are looked up in
                 // dialogView.
                 val oldPasswordEditText = dialogView.findViewById<EditText>(R.id.edit_text_old_password)
