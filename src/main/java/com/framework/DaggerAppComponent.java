@@ -314,7 +314,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     private Provider<MainActivity> activityProvider;
 
-    private Provider<ErrorHandler> provideLoginPresenterProvider;
+    private Provider<ErrorHandler> provideErrorHandlerProvider;
 
     private MainActivitySubcomponentImpl(ErrorModule errorModuleParam,
         UpdaterInteractorModule updaterInteractorModuleParam, MainActivity activity) {
@@ -342,7 +342,7 @@ public final class DaggerAppComponent implements AppComponent {
      * that the betting interactors receive.
      */
     private UpdaterInteractor getUpdaterInteractor() {
-      return UpdaterInteractorModule_InteractorUpdaterFactory.interactorUpdater(updaterInteractorModule, DaggerAppComponent.this.getUpdaterService(), DaggerAppComponent.this.scheduler(), provideLoginPresenterProvider.get());
+      return UpdaterInteractorModule_InteractorUpdaterFactory.interactorUpdater(updaterInteractorModule, DaggerAppComponent.this.getUpdaterService(), DaggerAppComponent.this.scheduler(), provideErrorHandlerProvider.get());
     }
 
     /**
@@ -383,7 +383,7 @@ public final class DaggerAppComponent implements AppComponent {
       this.activityProvider = InstanceFactory.create(activity);
       // Memoized within this subcomponent: one ErrorHandler per MainActivity, built on first use
       // from that activity and the shared network manager.
-      this.provideLoginPresenterProvider = DoubleCheck.provider(ErrorModule_ProvideLoginPresenterFactory.create(errorModuleParam, activityProvider, DaggerAppComponent.this.providesNetworkManager$app_meurelo_az_ProProvider));
+      this.provideErrorHandlerProvider = DoubleCheck.provider(ErrorModule_ProvideErrorHandlerFactory.create(errorModuleParam, activityProvider, DaggerAppComponent.this.providesNetworkManager$app_meurelo_az_ProProvider));
     }
 
     @Override
@@ -491,15 +491,15 @@ public final class DaggerAppComponent implements AppComponent {
       }
 
       private TranslationInteractor getTranslationInteractor() {
-        return TranslationInteractorModule_InteractorValidateGeolocationFactory.interactorValidateGeolocation(translationInteractorModule, DaggerAppComponent.this.getTranslationService(), DaggerAppComponent.this.scheduler(), provideLoginPresenterProvider.get());
+        return TranslationInteractorModule_InteractorValidateGeolocationFactory.interactorValidateGeolocation(translationInteractorModule, DaggerAppComponent.this.getTranslationService(), DaggerAppComponent.this.scheduler(), provideErrorHandlerProvider.get());
       }
 
       private AcquireLicenceInteractor getAcquireLicenceInteractor() {
-        return AcquireLicenceInteractorModule_InteractorAcquireFactory.interactorAcquire(acquireLicenceInteractorModule, DaggerAppComponent.this.getAcquireLicenceService(), DaggerAppComponent.this.scheduler(), provideLoginPresenterProvider.get());
+        return AcquireLicenceInteractorModule_InteractorAcquireFactory.interactorAcquire(acquireLicenceInteractorModule, DaggerAppComponent.this.getAcquireLicenceService(), DaggerAppComponent.this.scheduler(), provideErrorHandlerProvider.get());
       }
 
       private ValidateGeolocationInteractor getValidateGeolocationInteractor() {
-        return ValidateGeolocationInteractorModule_InteractorValidateGeolocationFactory.interactorValidateGeolocation(validateGeolocationInteractorModule, DaggerAppComponent.this.getValidateGeolocationService(), DaggerAppComponent.this.scheduler(), provideLoginPresenterProvider.get());
+        return ValidateGeolocationInteractorModule_InteractorValidateGeolocationFactory.interactorValidateGeolocation(validateGeolocationInteractorModule, DaggerAppComponent.this.getValidateGeolocationService(), DaggerAppComponent.this.scheduler(), provideErrorHandlerProvider.get());
       }
 
       /**

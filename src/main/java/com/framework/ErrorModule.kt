@@ -10,6 +10,6 @@ import dagger.Provides
 class ErrorModule {
 
     @Provides
-    fun provideLoginPresenter(activity: MainActivity, networkManager: NetworkManager): ErrorHandler =
+    fun provideErrorHandler(activity: MainActivity, networkManager: NetworkManager): ErrorHandler =
         DefaultErrorHandler(activity, networkManager)
 }

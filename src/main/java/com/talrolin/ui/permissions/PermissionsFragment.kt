@@ -46,20 +46,20 @@ class PermissionsFragment : DaggerFragment() {
 					// stored.
 					if (granted) {
 						geoManager.onPermissionFineLocationAccepted()
-						goToLanding()
+						goToBetting()
 					}
 					preferences.setPermissionsAccepted(granted)
 				}
 			})
 		} else {
 			preferences.setPermissionsAccepted(true)
-			goToLanding()
+			goToBetting()
 		}
 	}
 
 	// The betting screen opens over the landing screen, popping back to it first, and reads the
 	// choice already made there.
-	private fun goToLanding() {
+	private fun goToBetting() {
 		(activity as FragmentController).navigateTo(
 				FragmentAction(fragmentNavigationStringID = FragmentsNavigation.FRAGMENT_BETTING)
 		)

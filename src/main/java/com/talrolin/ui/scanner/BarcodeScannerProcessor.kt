@@ -49,15 +49,15 @@ class BarcodeScannerProcessor(var context: Activity) : VisionProcessorBase<List<
                     jsonObject.put("FirstName", firstName)
                     val lastName = if (dl.lastName == null) "" else dl.lastName
                     jsonObject.put("LastName", lastName)
-                    val dobn = dl.birthDate
+                    val birthDate = dl.birthDate
                     // The raw date gets slashes after its second and fourth characters, e.g.
                     // "12345678" becomes "12/34/5678".
-                    if (dobn != null && dobn.length > 0) {
+                    if (birthDate != null && birthDate.length > 0) {
                         // Separate the date parts with slashes
-                        val dobb = StringBuilder(dobn)
-                        dobb.insert(2, "/")
-                        dobb.insert(5, "/")
-                        jsonObject.put("DateOfBirth", dobb.toString())
+                        val formattedBirthDate = StringBuilder(birthDate)
+                        formattedBirthDate.insert(2, "/")
+                        formattedBirthDate.insert(5, "/")
+                        jsonObject.put("DateOfBirth", formattedBirthDate.toString())
                     }
 
                     val addressStreet = if (dl.addressStreet == null) "" else dl.addressStreet
